@@ -1,13 +1,16 @@
-// Stand-in for Minecraft's draw context (the game is not served here): draws into an image.
+// Stand-in for Minecraft's draw context (the game is not served here): draws into an image and keeps the texts it drew.
 package net.minecraft;
 
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
 
 public class class_332 {
     private final Graphics2D graphics;
+    public final List<String> texts = new ArrayList<>();
 
     public class_332(BufferedImage image) {
         graphics = image.createGraphics();
@@ -28,6 +31,7 @@ public class class_332 {
 
     public int method_27535(class_327 textRenderer, class_2561 text, int x, int y, int color) {
         String s = text.getString();
+        texts.add(s);
         graphics.setColor(new Color(color & 0xFF000000 | (color & 0xFCFCFC) >> 2, true));
         graphics.drawString(s, x + 1, y + 9);
         graphics.setColor(new Color(color, true));

@@ -92,14 +92,13 @@ public class PaintableBlockEntity extends class_2586 {
         // Version is read but not checked
         nbt.method_10571("version");
         
-        PaintData data = PaintStorage.getOrCreate(this.field_11867);
-        int[][] pixels = data.getPixels();
         // Arrays whose length is not 256 are skipped, leaving that face as it was; the usePixels
-        // flag is read but not applied.
+        // flag is read but not applied. Storage is created only for a face that is read, so data
+        // without paint leaves an unpainted block unallocated.
         for (int i = 0; i < 6; i++) {
             nbt.method_10577("usePixels_" + i);
             int[] arr = nbt.method_10561("pixels_" + i);
-            if (arr.length == 16*16) System.arraycopy(arr, 0, pixels[i], 0, 16 * 16);
+            if (arr.length == 16*16) System.arraycopy(arr, 0, PaintStorage.getOrCreate(this.field_11867).getPixels()[i], 0, 16 * 16);
         }
     }
 

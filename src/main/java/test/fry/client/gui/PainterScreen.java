@@ -265,8 +265,7 @@ public class PainterScreen extends class_437 {
             case field_11043 -> "N";
             case field_11035 -> "S";
             case field_11034 -> "E";
-            // The west face is labeled "O" here, while its button is labeled "W".
-            case field_11039 -> "O";
+            case field_11039 -> "W";
             case field_11036 -> "U";
             case field_11033 -> "D";
         };
