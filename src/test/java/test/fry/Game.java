@@ -90,7 +90,7 @@ final class Game {
     static void type(class_437 screen, String text) {
         class_342 field = hexField(screen);
         press(screen, field.x + 1, field.y + 1);
-        while (!field.getText().isEmpty()) screen.keyPressed(class_342.BACKSPACE);
+        for (int i = field.getText().length(); i > 0; i--) screen.keyPressed(class_342.BACKSPACE);
         for (char c : text.toCharArray()) screen.charTyped(c);
     }
 
