@@ -102,9 +102,9 @@ class JobsTest {
         assertEquals(0, pixel(NORTH, 0, 0));
 
         game.one.method_1507(null);
-        class_2338 stone = new class_2338(5, 64, 5);
+        class_2338 empty = new class_2338(5, 64, 5);
         assertEquals(class_1269.field_5811, class_7923.field_41178.get(id("paint_brush"))
-                .method_7884(new class_1838(game.one.field_1687, stone, NORTH)));
+                .method_7884(new class_1838(game.one.field_1687, empty, NORTH)));
         assertNull(game.one.screen);
     }
 
