@@ -2,7 +2,6 @@
 package net.minecraft;
 
 public abstract class class_2586 {
-    private final class_2591<?> type;
     protected final class_2338 field_11867;
     protected class_1937 field_11863;
     private final class_2680 cachedState;
@@ -10,7 +9,6 @@ public abstract class class_2586 {
     public boolean dirty;
 
     public class_2586(class_2591<?> type, class_2338 pos, class_2680 state) {
-        this.type = type;
         this.field_11867 = pos.method_10062();
         this.cachedState = state;
     }
