@@ -7,6 +7,7 @@ import static test.fry.Game.click;
 import static test.fry.Game.pixel;
 import static test.fry.Game.type;
 
+import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,8 +30,11 @@ import net.minecraft.class_2350;
 import net.minecraft.class_2487;
 import net.minecraft.class_2622;
 import net.minecraft.class_2960;
+import net.minecraft.class_310;
 import net.minecraft.class_322;
 import net.minecraft.class_3222;
+import net.minecraft.class_332;
+import net.minecraft.class_339;
 import net.minecraft.class_437;
 import net.minecraft.class_5614;
 import net.minecraft.class_7706;
@@ -100,6 +104,11 @@ class JobsTest {
         assertEquals("Face: N", Game.label(game.one.screen));
         assertEquals(RED, pixel(NORTH, 5, 5));
         assertEquals(0, pixel(NORTH, 0, 0));
+        // The buttons are drawn over the panel.
+        BufferedImage image = new BufferedImage(class_310.WIDTH, class_310.HEIGHT, BufferedImage.TYPE_INT_ARGB);
+        game.one.screen.method_25394(new class_332(image), 0, 0, 0);
+        class_339 down = game.one.screen.children().get(game.one.screen.children().size() - 1);
+        assertEquals(0xFF555555, image.getRGB(down.x + down.width - 2, down.y + down.height - 2));
 
         game.one.method_1507(null);
         class_2338 empty = new class_2338(5, 64, 5);
@@ -121,6 +130,13 @@ class JobsTest {
         assertEquals(RED, server.getPixel(NORTH, 15, 0));
         assertEquals(RED, server.getPixel(NORTH, 14, 0));
         assertTrue(server.dirty);
+        // Out of reach, or with no paintable block, the server paints nothing.
+        class_2338 far = new class_2338(9, 64, 0), bare = new class_2338(1, 64, 0);
+        game.world.setBlockState(far, ModBlocks.PAINTABLE_BLOCK.method_9564(), 3);
+        ClientPlayNetworking.send(new PixelPayload((byte) 1, far, NORTH, (byte) 0, (byte) 0, RED));
+        ClientPlayNetworking.send(new PixelPayload((byte) 1, bare, NORTH, (byte) 0, (byte) 0, RED));
+        assertNull(PaintStorage.get(far));
+        assertNull(PaintStorage.get(bare));
         assertEquals(2, game.two.received.stream().filter(p -> p instanceof SyncPixelPayload).count());
         assertTrue(game.one.received.isEmpty());
     }
@@ -157,6 +173,10 @@ class JobsTest {
         click(screen, "Clear face");
         assertFalse(PaintStorage.get(POS).isFaceUsingPixels(EAST));
         assertEquals(0, ((SyncFacePayload) game.two.received.get(1)).pixels()[0]);
+        game.one.player.x = 20;
+        click(screen, "Apply face color");
+        click(screen, "Clear face");
+        assertEquals(2, game.two.received.size());
     }
 
     @Test
@@ -225,7 +245,8 @@ class JobsTest {
     @Test
     void j11_paintIsSavedAndComesBackAfterRestart() throws Exception {
         Game game = new Game(runDir);
-        class_2338 other = new class_2338(-3, 70, 9);
+        class_2338 other = new class_2338(-3, 66, 2);
+        game.world.setBlockState(other, ModBlocks.PAINTABLE_BLOCK.method_9564(), 3);
         ClientPlayNetworking.send(new PixelPayload((byte) 1, POS, NORTH, (byte) 1, (byte) 2, RED));
         ClientPlayNetworking.send(new ApplyFacePayload((byte) 1, other, class_2350.field_11036, 0xFF00FF00));
         Path file = runDir.resolve("paint_data/paint_data.dat");

@@ -127,6 +127,9 @@ public class PainterNetworking {
                 return;
             }
             server.execute(() -> {
+                if (!canPaint(context.player(), payload.pos())) {
+                    return;
+                }
                 applyPixel(context.player().method_37908(), payload.pos(), payload.face(),
                     payload.x() & 0xFF, payload.y() & 0xFF, payload.argb());
                 broadcast(context.player(),
@@ -143,6 +146,9 @@ public class PainterNetworking {
                 return;
             }
             server.execute(() -> {
+                if (!canPaint(context.player(), payload.pos())) {
+                    return;
+                }
                 applyFace(context.player().method_37908(), payload.pos(), payload.face(), payload.argb());
                 PaintData data = PaintStorage.get(payload.pos());
                 if (data != null) {
@@ -161,6 +167,9 @@ public class PainterNetworking {
                 return;
             }
             server.execute(() -> {
+                if (!canPaint(context.player(), payload.pos())) {
+                    return;
+                }
                 clearFace(context.player().method_37908(), payload.pos(), payload.face());
                 PaintData data = PaintStorage.get(payload.pos());
                 if (data != null) {
@@ -169,6 +178,13 @@ public class PainterNetworking {
                 }
             });
         });
+    }
+
+    // only a paintable block that the player can reach (8 blocks, as for containers) and may modify
+    private static boolean canPaint(class_3222 player, class_2338 pos) {
+        class_1937 world = player.method_37908();
+        return player.method_5649(pos.method_10263() + 0.5, pos.method_10264() + 0.5, pos.method_10260() + 0.5) <= 64.0
+                && world.method_8505(player, pos) && world.method_8321(pos) instanceof PaintableBlockEntity;
     }
 
     private static void applyPixel(class_1937 world, class_2338 pos, class_2350 face, int x, int y, int argb) {

@@ -6,10 +6,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Map;
 
 import net.minecraft.class_1937;
 import net.minecraft.class_2338;
+
+import test.fry.Fry;
 
 public class PaintPersistence {
 
@@ -22,14 +27,16 @@ public class PaintPersistence {
         paintDir.mkdirs();
 
         File paintFile = new File(paintDir, "paint_data.dat");
-        try (FileOutputStream fos = new FileOutputStream(paintFile);
+        File tmpFile = new File(paintDir, "paint_data.dat.tmp");
+        try (FileOutputStream fos = new FileOutputStream(tmpFile);
              DataOutputStream dos = new DataOutputStream(fos)) {
 
             // Antal punkter med paint
             int count = 0;
-            // The count is taken from the live map, while the entries below come from a snapshot,
-            // so a concurrent put or remove can make the count disagree with the records written.
-            for (Map.Entry<class_2338, PaintData> entry : PaintStorage.DATA.entrySet()) {
+            // The count and the entries below come from one snapshot, so a concurrent put or remove
+            // cannot make the count disagree with the records written.
+            Map<class_2338, PaintData> snapshot = Map.copyOf(PaintStorage.DATA);
+            for (Map.Entry<class_2338, PaintData> entry : snapshot.entrySet()) {
                 count++;
             }
             // File layout: int count, then per entry a long position followed by 6*256 ints,
@@ -37,9 +44,8 @@ public class PaintPersistence {
             dos.writeInt(count);
 
             // För varje punkt, skriv position och pixeldata
-            PaintStorage.forEach((pos, data) -> {
-                // A write failure here is swallowed, so the loop continues and the file can end up
-                // short.
+            snapshot.forEach((pos, data) -> {
+                // A write failure stops the save; the catch below reports it.
                 try {
                     dos.writeLong(pos.method_10063());
 
@@ -51,14 +57,16 @@ public class PaintPersistence {
                         }
                     }
                 } catch (IOException e) {
-                    // hantera fel om nödvändigt (t.ex. logg)
+                    throw new UncheckedIOException(e);
                 }
             });
 
-            // The file is rewritten whole on every save; an error midway leaves a truncated file.
-            dos.flush();
-        } catch (IOException e) {
-            // hantera fel om nödvändigt
+            // The file is rewritten whole on every save, into a temporary file that replaces the
+            // old one only when complete, so an error midway leaves the previous file as it was.
+            dos.close();
+            Files.move(tmpFile.toPath(), paintFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException | UncheckedIOException e) {
+            Fry.LOGGER.error("Could not save paint data to {}", paintFile, e);
         }
     }
 

@@ -37,5 +37,8 @@ public class class_1937 {
     /** Nothing listens in this world; the server world sends the change to its players. */
     public void method_8413(class_2338 pos, class_2680 oldState, class_2680 newState, int flags) {}
 
+    /** Spawn protection and the world border are not kept here, so every player may modify every position. */
+    public boolean method_8505(class_1657 player, class_2338 pos) { return true; }
+
     public MinecraftServer method_8503() { return null; }
 }

@@ -3,7 +3,7 @@ package net.minecraft;
 
 import net.minecraft.server.MinecraftServer;
 
-public class class_3222 {
+public class class_3222 extends class_1657 {
     private final class_3218 world;
     /** The client at the other end of this player's connection. */
     public final class_310 client;

@@ -88,7 +88,8 @@ public class PainterScreen extends class_437 {
         sat = UIState.sat;
         val = UIState.val;
         argb = UIState.argb;
-        if (hexField != null) hexField.method_1852(toHex(argb));
+        // The guard keeps the restored text from reaching the responder, as in setColor.
+        if (hexField != null) { try { updatingHex = true; hexField.method_1852(toHex(argb)); } finally { updatingHex = false; } }
         // A face passed to the constructor wins. UIState.face is used only when that face is null.
         if (face == null) this.face = UIState.face;
 
@@ -245,11 +246,12 @@ public class PainterScreen extends class_437 {
 
     @Override
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
-        super.method_25394(context, mouseX, mouseY, delta);
         int panelWidth = 220, panelX = 10, panelY = 10;
         int panelHeight = this.field_22790 - 20;
         context.method_25294(panelX, panelY, panelX + panelWidth, panelY + panelHeight, 0xCC000000);
         context.method_49601(panelX - 1, panelY - 1, panelWidth + 2, panelHeight + 2, 0xFFFFFFFF);
+        // The widgets are drawn over the panel, not under it.
+        super.method_25394(context, mouseX, mouseY, delta);
 
         int textLeftMargin = panelX + 10, textColor = 0xFFFFFFFF, textYAdjust = 3;
         context.method_27535(this.field_22793, class_2561.method_43471("fzpaint.gui.color"), textLeftMargin, titleColorY + textYAdjust, textColor);
