@@ -53,7 +53,7 @@ public class FryClient implements ClientModInitializer {
         // Register network handler to receive pixel updates from server
         ClientPlayNetworking.registerGlobalReceiver(PainterNetworking.SyncPixelPayload.ID, (payload, context) -> {
             // Payloads with any other version are dropped rather than misread.
-            if (payload.version() != 1) return;
+            if (payload.version() != PainterNetworking.VERSION) return;
             // Packets arrive off the main thread, so world access is deferred to the client
             // thread.
             context.client().execute(() -> {
@@ -71,7 +71,7 @@ public class FryClient implements ClientModInitializer {
         });
 
         ClientPlayNetworking.registerGlobalReceiver(PainterNetworking.SyncFacePayload.ID, (payload, context) -> {
-            if (payload.version() != 1) return;
+            if (payload.version() != PainterNetworking.VERSION) return;
             context.client().execute(() -> {
                 PaintData data = PaintStorage.getOrCreate(payload.pos());
                 data.setPixelsForFace(payload.face(), payload.pixels());

@@ -204,7 +204,7 @@ public class PainterScreen extends class_437 {
         PaintData data = PaintStorage.getOrCreate(pos);
         data.clearFaceCompletely(face);
         ClientPlayNetworking.send(new PainterNetworking.ClearFacePayload(
-                (byte) 1, pos, face
+                PainterNetworking.VERSION, pos, face
         ));
     }
 
@@ -240,7 +240,7 @@ public class PainterScreen extends class_437 {
             for (int y = 0; y < 16; y++)
                 data.setPixel(face, x, y, argb);
         ClientPlayNetworking.send(new PainterNetworking.ApplyFacePayload(
-                (byte) 1, pos, face, argb));
+                PainterNetworking.VERSION, pos, face, argb));
         addToHistory(argb);
     }
 
@@ -453,14 +453,14 @@ public class PainterScreen extends class_437 {
                         // One payload is sent for each changed pixel, so a 3x3 stroke sends up to
                         // 9 packets.
                         ClientPlayNetworking.send(new PainterNetworking.PixelPayload(
-                                (byte) 1, pos, face, (byte) px, (byte) py, colorToUse));
+                                PainterNetworking.VERSION, pos, face, (byte) px, (byte) py, colorToUse));
                     }
                 }
             }
         } else {
             data.setPixel(face, blockX, blockY, colorToUse);
             ClientPlayNetworking.send(new PainterNetworking.PixelPayload(
-                    (byte) 1, pos, face, (byte) blockX, (byte) blockY, colorToUse));
+                    PainterNetworking.VERSION, pos, face, (byte) blockX, (byte) blockY, colorToUse));
         }
         // The color goes into the history once per press, not once per pixel. Eraser strokes never
         // add to it.
