@@ -31,14 +31,11 @@ public class PaintPersistence {
         try (FileOutputStream fos = new FileOutputStream(tmpFile);
              DataOutputStream dos = new DataOutputStream(fos)) {
 
-            // Antal punkter med paint
-            int count = 0;
             // The count and the entries below come from one snapshot, so a concurrent put or remove
             // cannot make the count disagree with the records written.
             Map<class_2338, PaintData> snapshot = Map.copyOf(PaintStorage.DATA);
-            for (Map.Entry<class_2338, PaintData> entry : snapshot.entrySet()) {
-                count++;
-            }
+            // Antal punkter med paint
+            int count = snapshot.size();
             // File layout: int count, then per entry a long position followed by 6*256 ints,
             // face-major, 6152 bytes per entry.
             dos.writeInt(count);

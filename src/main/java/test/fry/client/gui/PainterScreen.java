@@ -281,7 +281,6 @@ public class PainterScreen extends class_437 {
         if (mouseX >= hueX && mouseX < hueX + hueW && mouseY >= hueY && mouseY < hueY + hueH) {
             draggingHue = true; wasDragging = true; updateHue(mouseY); return true;
         }
-        int presetY = this.presetY;
         for (int i = 0; i < UIState.colorHistory.size(); i++) {
             int presetX = paletteX + i * (presetSize);
             // The clickable area is presetSize - 5 = 20 pixels square, matching the drawn swatch.
@@ -346,16 +345,16 @@ public class PainterScreen extends class_437 {
         // Dividing by size - 1 maps the last pixel row or column to exactly 1.0. The max(1, ...)
         // prevents dividing by zero if the size is 1 or less.
         int denom = Math.max(1, paletteSize - 1);
-        sat = clamp01((float) ((mx - paletteX) / (float) denom));
+        sat = clamp01((float) ((mx - paletteX) / denom));
         // Value is inverted so the top of the palette is bright (1) and the bottom is black (0).
-        val = clamp01(1f - (float) ((my - paletteY) / (float) denom));
+        val = clamp01(1f - (float) ((my - paletteY) / denom));
         int rgb = hsvToRgb(hue, sat, val) | 0xFF000000;
         setColor(rgb);
     }
 
     private void updateHue(double my) {
         int denom = Math.max(1, hueH - 1);
-        hue = clamp01((float) ((my - hueY) / (float) denom));
+        hue = clamp01((float) ((my - hueY) / denom));
         int rgb = hsvToRgb(hue, sat, val) | 0xFF000000;
         setColor(rgb);
     }
@@ -391,7 +390,6 @@ public class PainterScreen extends class_437 {
         int cx = paletteX + Math.round(sat * (paletteSize - 1)); int cy = paletteY + Math.round((1f - val) * (paletteSize - 1));
         ctx.method_49601(cx - 2, cy - 2, 4, 4, 0xFFFFFFFF);
 
-        int presetY = this.presetY;
         for (int i = 0; i < UIState.colorHistory.size(); i++) {
             int color = UIState.colorHistory.get(i);
             int presetX = paletteX + i * (presetSize);
